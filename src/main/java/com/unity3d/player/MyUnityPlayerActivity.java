@@ -3,9 +3,12 @@ package com.unity3d.player;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.fastaccess.permission.base.callback.OnPermissionCallback;
 import com.google.firebase.MessagingUnityPlayerActivity;
 
-public class MyUnityPlayerActivity extends MessagingUnityPlayerActivity {
+import java.util.Arrays;
+
+public class MyUnityPlayerActivity extends MessagingUnityPlayerActivity implements OnPermissionCallback {
 
     private Window window;
 
@@ -24,5 +27,35 @@ public class MyUnityPlayerActivity extends MessagingUnityPlayerActivity {
 
 
     private void banScreenShot() {
+    }
+
+    @Override
+    public void onPermissionGranted(String[] permissionName) {
+        System.out.println("onPermissionGranted " + Arrays.toString(permissionName));
+    }
+
+    @Override
+    public void onPermissionDeclined(String[] permissionName) {
+        System.out.println("onPermissionDeclined " + Arrays.toString(permissionName));
+    }
+
+    @Override
+    public void onPermissionPreGranted(String permissionsName) {
+        System.out.println("onPermissionPreGranted " + permissionsName);
+    }
+
+    @Override
+    public void onPermissionNeedExplanation(String permissionName) {
+        System.out.println("onPermissionNeedExplanation " + permissionName);
+    }
+
+    @Override
+    public void onPermissionReallyDeclined(String permissionName) {
+        System.out.println("onPermissionReallyDeclined " + permissionName);
+    }
+
+    @Override
+    public void onNoPermissionNeeded() {
+        System.out.println("onNoPermissionNeeded");
     }
 }

@@ -44,6 +44,7 @@ public class TgswRecorder {
         time = 0;
         mRecorder = new MediaRecorder();
         DeviceCheck.init(TgswApplication.getCurrentActivity());
+        checkPermissions();
     }
 
     /**

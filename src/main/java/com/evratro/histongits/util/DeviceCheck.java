@@ -19,15 +19,13 @@ public class DeviceCheck {
 	public static void init(Activity mActivity){
 		activity = mActivity;
 		
-		// init creates its folders under the internal files directory, but the getters use the
-		// external files directory.
-		File recordDir = new File(activity.getFilesDir().getAbsolutePath() + AUDIO_RECORD);
+		File recordDir = new File(getFilesAbsolutePath() + AUDIO_RECORD);
 		if(!recordDir.exists())
-			recordDir.mkdir();
+			recordDir.mkdirs();
 
-		File recordLoadDir = new File(activity.getFilesDir().getAbsolutePath() + DOWNLOAD_AUDIO_RECORD);
+		File recordLoadDir = new File(getFilesAbsolutePath() + DOWNLOAD_AUDIO_RECORD);
 		if(!recordLoadDir.exists())
-			recordLoadDir.mkdir();
+			recordLoadDir.mkdirs();
 	}
 	
 	public static String getFilesAbsolutePath(){
@@ -37,19 +35,19 @@ public class DeviceCheck {
 	public static File getAudioRecordDir(){
 		File file = new File(getFilesAbsolutePath() + AUDIO_RECORD);
 		if(!file.exists())
-			file.mkdir();
+			file.mkdirs();
 		return file;
 	}
 	public static File getCaptureDir(){
 		File file = new File(getFilesAbsolutePath() + Capture_File);
 		if(!file.exists())
-			file.mkdir();
+			file.mkdirs();
 		return file;
 	}
 	public static File getDownAudioRecordDir(){
 		File file = new File(getFilesAbsolutePath() + DOWNLOAD_AUDIO_RECORD);
 		if(!file.exists())
-			file.mkdir();
+			file.mkdirs();
 		return file;
 	}
 
