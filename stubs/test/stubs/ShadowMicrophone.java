@@ -1,7 +1,10 @@
 package stubs;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -13,17 +16,27 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Microphone stand-in: Robolectric's MediaRecorder, whose output file exists once recording has
- * started and holds, when stop() returns, what the microphone heard: the bytes of the file that
- * the system property mic.input names.
+ * Microphone stand-in: Robolectric's MediaRecorder, whose output file exists once it is prepared
+ * and holds, when stop() returns, what the microphone heard: the bytes of the file that
+ * the system property mic.input names. As on a device, it starts only for an app granted
+ * RECORD_AUDIO, takes a source only when new or reset, and stops only while recording.
  */
 @Implements(MediaRecorder.class)
 public class ShadowMicrophone extends ShadowMediaRecorder {
 
     @Implementation
     @Override
-    protected void start() {
-        super.start();
+    protected void setAudioSource(int audioSource) {
+        if (getState() != STATE_INITIAL && getState() != STATE_INITIALIZED) {
+            throw new IllegalStateException("setAudioSource in state " + getState());
+        }
+        super.setAudioSource(audioSource);
+    }
+
+    @Implementation
+    @Override
+    protected void prepare() {
+        super.prepare();
         try {
             new File(getOutputPath()).createNewFile();
         } catch (IOException e) {
@@ -33,7 +46,20 @@ public class ShadowMicrophone extends ShadowMediaRecorder {
 
     @Implementation
     @Override
+    protected void start() {
+        if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                != PackageManager.PERMISSION_GRANTED) {
+            throw new RuntimeException("start failed.");
+        }
+        super.start();
+    }
+
+    @Implementation
+    @Override
     protected void stop() {
+        if (getState() != STATE_RECORDING) {
+            throw new IllegalStateException("stop in state " + getState());
+        }
         String heard = System.getProperty("mic.input");
         try {
             if (heard != null) {

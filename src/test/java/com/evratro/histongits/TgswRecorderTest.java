@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -21,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,6 +51,10 @@ public class TgswRecorderTest {
         activity = Robolectric.buildActivity(MyUnityPlayerActivity.class).setup().get();
     }
 
+    private void allowMicrophone() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
     @Test
     public void newRecorderAsksForBothPermissions() {
         new TgswRecorder();
@@ -60,6 +66,19 @@ public class TgswRecorderTest {
     @Test
     public void recordingReturnsMicrophoneBytes() throws Exception {
         TgswRecorder recorder = new TgswRecorder();
+        allowMicrophone();
+        recorder.startRecord();
+        Thread.sleep(600);
+        assertArrayEquals(voice, Base64.decode(recorder.endRecord(), Base64.NO_WRAP));
+        assertNull(recorder.endRecord()); // a second release
+    }
+
+    @Test
+    public void failedStartGivesNullThenRecordingWorks() throws Exception {
+        TgswRecorder recorder = new TgswRecorder();
+        recorder.startRecord(); // RECORD_AUDIO not granted yet
+        assertNull(recorder.endRecord());
+        allowMicrophone();
         recorder.startRecord();
         Thread.sleep(600);
         assertArrayEquals(voice, Base64.decode(recorder.endRecord(), Base64.NO_WRAP));
@@ -68,6 +87,7 @@ public class TgswRecorderTest {
     @Test
     public void noStartOrShortClipGivesNull() {
         TgswRecorder recorder = new TgswRecorder();
+        allowMicrophone();
         assertNull(recorder.endRecord());
         recorder.startRecord();
         assertNull(recorder.endRecord());
@@ -76,11 +96,29 @@ public class TgswRecorderTest {
     @Test
     public void startAfterCancelBeginsNewClip() throws Exception {
         TgswRecorder recorder = new TgswRecorder();
+        allowMicrophone();
         recorder.startRecord();
         Thread.sleep(600);
         recorder.destroyRecorder();
         recorder.startRecord();
         // the new clip, not the cancelled one, is measured: it is too short
+        assertNull(recorder.endRecord());
+    }
+
+    @Test
+    public void endBelowApi26StopsRecording() throws Exception {
+        TgswRecorder recorder = new TgswRecorder();
+        allowMicrophone();
+        recorder.startRecord();
+        Thread.sleep(600);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            assertNull(recorder.endRecord());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        recorder.startRecord();
+        // a new clip is begun, and it is too short
         assertNull(recorder.endRecord());
     }
 

@@ -59,7 +59,7 @@ public class TgswRecorder {
         }
         try {
             // State is set before setup so that a repeated call returns early; the catch sets it
-            // back to 0.
+            // back to 0 and resets the recorder.
             state = 1;
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -81,6 +81,7 @@ public class TgswRecorder {
             time = System.currentTimeMillis();
         } catch (Exception e) {
             state = 0;
+            mRecorder.reset();
             e.printStackTrace();
         }
     }
@@ -88,8 +89,8 @@ public class TgswRecorder {
     //返回base64的数据
 
     public String endRecord() {
-        // This is null if startRecord never reached the file setup.
-        if (null == audioFile) {
+        // This is null if startRecord never reached the file setup, or nothing is recording.
+        if (null == audioFile || state == 0) {
             System.out.println("Record_ File is null... state=" + state);
             return null;
         }
@@ -104,7 +105,7 @@ public class TgswRecorder {
         String outCome = null;
         if (null != audioFile && audioFile.exists()) {
             // Recording output is read, and playback runs, only on API 26 and above. Below that,
-            // null is returned.
+            // the recorder is stopped and null is returned.
             if (Build.VERSION.SDK_INT >= 26) {
                 state = 0;
                 // The file is read only after stop, once the recorder has finished writing it. Its
@@ -138,6 +139,7 @@ public class TgswRecorder {
                     }
                 }
             } else {
+                destroyRecorder();
                 System.out.println("\u8bed\u97f3\u517c\u5bb9\u95ee\u9898\uff0c\u4e0d\u652f\u6301android lv26\u4ee5\u4e0b\u7684\u673a\u578b");
             }
         }
@@ -163,13 +165,16 @@ public class TgswRecorder {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
                         testInterface.Callback("onPlayFinish");
+                        mp.release();
                     }
                 });
 
             } else {
+                mp.release();
                 System.out.println("\u8bed\u97f3\u517c\u5bb9\u95ee\u9898\uff0c\u4e0d\u652f\u6301android lv26\u4ee5\u4e0b\u7684\u673a\u578b");
             }
         } catch (IOException e) {
+            mp.release();
             e.printStackTrace();
         }
     }

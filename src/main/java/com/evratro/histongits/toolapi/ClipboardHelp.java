@@ -28,7 +28,8 @@ public class ClipboardHelp {
             @Override
             public void run() {
                 // Looper.prepare must come before the Handler is created, since the Handler binds
-                // to this thread's Looper. The message is handled once loop() starts.
+                // to this thread's Looper. The message is handled once loop() starts, and the loop
+                // quits after it.
                 Looper.prepare();
                 new Handler() {
                     @Override
@@ -39,6 +40,7 @@ public class ClipboardHelp {
                         ClipData mClipData = ClipData.newPlainText("data", text);
                         // 将ClipData内容放到系统剪贴板里。
                         clipboard.setPrimaryClip(mClipData);
+                        Looper.myLooper().quit();
                     }
                 }.sendMessage(new Message());
 
