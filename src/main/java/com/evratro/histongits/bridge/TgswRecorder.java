@@ -106,7 +106,7 @@ public class TgswRecorder {
         if (null != audioFile && audioFile.exists()) {
             // Recording output is read, and playback runs, only on API 26 and above. Below that,
             // the recorder is stopped and null is returned.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 state = 0;
                 // The file is read only after stop, once the recorder has finished writing it. Its
                 // length is taken after this point.
@@ -155,7 +155,7 @@ public class TgswRecorder {
         MediaPlayer mp = new MediaPlayer();
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 byte[] buffer = Base64.decode(base64, Base64.NO_WRAP);
 
                 mp.setDataSource(new TempMediaDataSource(buffer));
